@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     private static final String MAIN_URI = "http://127.0.0.1:8080/phpserver";
+    private static final String[] LOGIN_FIELDS = {"id", "username", "password", "email", "name", "gender",
+            "first_name", "last_name", "birthday", "picture", "logintype"};
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -38,6 +40,10 @@ public class MainActivityTest {
         return (WebView) content.getChildAt(0);
     }
 
+    private MainActivity.WebViewJavaScriptInterface bridge() throws Exception {
+        return (MainActivity.WebViewJavaScriptInterface) shadowOf(start()).getJavascriptInterface("Android");
+    }
+
     @Test
     public void startLoadsMainUriWithTheBridge() throws Exception {
         WebView webView = start();
@@ -45,5 +51,59 @@ public class MainActivityTest {
         assertEquals(MAIN_URI, shadowOf(webView).getLastLoadedUrl());
         assertNotNull(SettingsUtils.JavascriptInterface);
         assertSame(SettingsUtils.JavascriptInterface, shadowOf(webView).getJavascriptInterface("Android"));
+    }
+
+    @Test
+    public void serverSettingsAreSavedReadAndLoadedNextStart() throws Exception {
+        String saved = bridge().saveSettings("{\"mainURI\":\"http://127.0.0.1:8081/phpserver\",\"apiVersion\":\"2.0\"}");
+        assertEquals("2.0", new JSONObject(saved).getString("apiVersion"));
+        JSONObject settings = new JSONObject(bridge().getSettings());
+        assertEquals("2.0", settings.getString("apiVersion"));
+        assertEquals("http://203.0.113.10:3000", settings.getString("socketURI"));
+        assertEquals("http://127.0.0.1:8081/phpserver", shadowOf(start()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginIsSavedAndReadBack() throws Exception {
+        JSONObject login = new JSONObject();
+        for (String field : LOGIN_FIELDS) {
+            login.put(field, field + "-value");
+        }
+        MainActivity.WebViewJavaScriptInterface bridge = bridge();
+        bridge.saveLoginInfo(login.toString());
+        JSONObject read = new JSONObject(bridge.getLoginInfo());
+        JSONObject all = new JSONObject(bridge.getAllInfo());
+        for (String field : LOGIN_FIELDS) {
+            assertEquals(field + "-value", read.getString(field));
+            assertEquals(field + "-value", all.getString(field));
+        }
+        assertFalse(all.getBoolean("enableMusic"));
+        assertTrue(all.getBoolean("enableSound"));
+    }
+
+    @Test
+    public void resourcesAreStoredAndReadBack() throws Exception {
+        MainActivity.WebViewJavaScriptInterface bridge = bridge();
+        bridge.setResource("menu", "<ul></ul>");
+        bridge.setResource("style", "body{}");
+        assertEquals("<ul></ul>", bridge.getResource("menu"));
+        assertEquals("body{}", bridge.getResource("style"));
+    }
+
+    @Test
+    public void storageRules() throws Exception {
+        MainActivity.WebViewJavaScriptInterface bridge = bridge();
+        bridge.saveSettings("{\"enableMusic\":true,\"volume\":3,\"ratio\":0.5}");
+        JSONObject named = new JSONObject(bridge.getSettingsFromName("[\"enableMusic\",\"volume\",\"ratio\",\"never\"]"));
+        assertEquals(Boolean.TRUE, named.get("enableMusic"));
+        assertEquals(3, named.get("volume"));
+        assertEquals("0.5", named.get("ratio"));
+        assertFalse(named.has("never"));
+        assertTrue(new JSONObject(bridge.getAllInfo()).getBoolean("enableMusic"));
+
+        bridge.saveLoginInfo("{\"id\":\"7\",\"username\":\"lan\"}");
+        assertEquals("", new JSONObject(bridge.getLoginInfo()).getString("username"));
+
+        assertEquals("", bridge.getResource("never"));
     }
 }
