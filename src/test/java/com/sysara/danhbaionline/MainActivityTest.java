@@ -101,8 +101,8 @@ public class MainActivityTest {
         assertFalse(named.has("never"));
         assertTrue(new JSONObject(bridge.getAllInfo()).getBoolean("enableMusic"));
 
-        bridge.saveLoginInfo("{\"id\":\"7\",\"username\":\"lan\"}");
-        assertEquals("", new JSONObject(bridge.getLoginInfo()).getString("username"));
+        JSONObject saved = new JSONObject(bridge.saveLoginInfo("{\"id\":\"7\",\"username\":\"lan\"}"));
+        assertEquals("lan", saved.getString("username"));
 
         assertEquals("", bridge.getResource("never"));
     }

@@ -123,17 +123,17 @@ public class SettingsUtils {
         try {
             SharedPreferences pre = context.getSharedPreferences("Settings", context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pre.edit();
-            edit.putString("id", loginModel.getString("id"));
-            edit.putString("username", loginModel.getString("username"));
-            edit.putString("password", loginModel.getString("password"));
-            edit.putString("email", loginModel.getString("email"));
-            edit.putString("name", loginModel.getString("name"));
-            edit.putString("gender", loginModel.getString("gender"));
-            edit.putString("first_name", loginModel.getString("first_name"));
-            edit.putString("last_name", loginModel.getString("last_name"));
-            edit.putString("birthday", loginModel.getString("birthday"));
-            edit.putString("picture", loginModel.getString("picture"));
-            edit.putString("logintype", loginModel.getString("logintype"));
+            edit.putString("id", loginModel.optString("id"));
+            edit.putString("username", loginModel.optString("username"));
+            edit.putString("password", loginModel.optString("password"));
+            edit.putString("email", loginModel.optString("email"));
+            edit.putString("name", loginModel.optString("name"));
+            edit.putString("gender", loginModel.optString("gender"));
+            edit.putString("first_name", loginModel.optString("first_name"));
+            edit.putString("last_name", loginModel.optString("last_name"));
+            edit.putString("birthday", loginModel.optString("birthday"));
+            edit.putString("picture", loginModel.optString("picture"));
+            edit.putString("logintype", loginModel.optString("logintype"));
 
             edit.commit();
         } catch (Exception e) {
